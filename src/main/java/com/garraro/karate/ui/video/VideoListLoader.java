@@ -78,6 +78,7 @@ public class VideoListLoader extends AsyncTaskLoader {
             page = 1;
         }
         fetchedVideos = null;
+        response = null;
 
         try {
 

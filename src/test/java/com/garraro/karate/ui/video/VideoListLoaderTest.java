@@ -2,6 +2,8 @@ package com.garraro.karate.ui.video;
 
 import static org.junit.Assert.*;
 
+import android.content.res.Resources;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +54,13 @@ public class VideoListLoaderTest {
         awaitDeliveries(4);
         assertSame(delivered.get(1), delivered.get(2));
         assertNotSame(delivered.get(2), delivered.get(3));
+    }
+
+    @Test
+    public void failedReloadKeepsTheCachedList() {
+        JsonResourceReader.init(Resources.getSystem());
+        loader.fetchVideos();
+        assertSame(delivered.get(0), loader.videos);
     }
 
     private void awaitDeliveries(int count) throws InterruptedException {
