@@ -41,7 +41,7 @@ public class VideoListLoader extends AsyncTaskLoader {
 
     @Override
     public void onCanceled(Object data) {
-        deliverVideos((List<Video>) data);
+        onVideosCanceled((List<Video>) data);
 
     }
 
@@ -145,7 +145,7 @@ public class VideoListLoader extends AsyncTaskLoader {
     /**
      * Results of a cancelled load go to the base class and are then released, not cached.
      */
-    public void deliverVideos(List<Video> data) {
+    public void onVideosCanceled(List<Video> data) {
         super.onCanceled(data);
         releaseVideos(data);
     }
