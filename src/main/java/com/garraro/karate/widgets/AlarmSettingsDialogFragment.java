@@ -37,14 +37,14 @@ public class AlarmSettingsDialogFragment extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // Both buttons pass this fragment to the listener set in onAttach, so the
                         // host receives the dialog that was answered.
-                        AlarmSettingsDialogFragment.this.listener.onDoNow(AlarmSettingsDialogFragment.this);
+                        listener.onDoNow(AlarmSettingsDialogFragment.this);
                     }
                 })
                 .setNegativeButton("Later", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AlarmSettingsDialogFragment.this.listener.onLater(AlarmSettingsDialogFragment.this);
+                        listener.onLater(AlarmSettingsDialogFragment.this);
                     }
                 });
         return dialogBuilder.create();
